@@ -17,6 +17,7 @@ public class DaoUtils {
 
     public DaoUtils(Context context) {
         daoManager = DaoManager.getInstance();
+        daoManager.init(context);
     }
 
 

@@ -1,0 +1,40 @@
+package com.ml.discernplant.model;
+
+// Stand-in for the app server's getAppInfo answer (Gson bean).
+public class AppInfoModel {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private AccBean acc;
+        private UserInfoBean userInfo;
+
+        public AccBean getAcc() {
+            return acc;
+        }
+
+        public UserInfoBean getUserInfo() {
+            return userInfo;
+        }
+
+        public static class AccBean {
+            private double avaBalance;
+
+            public double getAvaBalance() {
+                return avaBalance;
+            }
+        }
+
+        public static class UserInfoBean {
+            private int id;
+
+            public int getId() {
+                return id;
+            }
+        }
+    }
+}

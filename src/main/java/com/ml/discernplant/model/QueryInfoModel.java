@@ -1,0 +1,34 @@
+package com.ml.discernplant.model;
+
+import java.util.List;
+
+// Stand-in for the product-info answer whose rows QueryInfoAdapter shows (Gson bean).
+public class QueryInfoModel {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<ProductInfosBean> productInfos;
+
+        public List<ProductInfosBean> getProductInfos() {
+            return productInfos;
+        }
+
+        public static class ProductInfosBean {
+            private String name;
+            private String url;
+
+            public String getName() {
+                return name;
+            }
+
+            public String getUrl() {
+                return url;
+            }
+        }
+    }
+}

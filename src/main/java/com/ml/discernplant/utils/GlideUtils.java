@@ -1,0 +1,14 @@
+package com.ml.discernplant.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+// Stand-in for the app's Glide helper.
+public class GlideUtils {
+
+    public static void loadImageview(Context context, String url, ImageView imageView) {
+        Glide.with(context).load(url).into(imageView);
+    }
+}
