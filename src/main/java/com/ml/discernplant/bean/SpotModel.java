@@ -3,7 +3,6 @@ package com.ml.discernplant.bean;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Id;
 
-// Stands in for the missing SpotModel entity: one saved recognition record (greenDAO table SPOT_MODEL).
 @Entity
 public class SpotModel {
     @Id(autoincrement = true)

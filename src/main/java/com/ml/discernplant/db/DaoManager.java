@@ -5,7 +5,6 @@ import android.content.Context;
 import com.ml.discernplant.greendao.DaoMaster;
 import com.ml.discernplant.greendao.DaoSession;
 
-// Stands in for the missing DaoManager: one lazily opened greenDAO session over "discernplant.db".
 public class DaoManager {
     private static final String DB_NAME = "discernplant.db";
     private static final DaoManager manager = new DaoManager();

@@ -12,7 +12,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stands in for the missing MigrationHelper: rebuilds each DAO's table on upgrade and keeps its rows.
 public class MigrationHelper {
 
     @SafeVarargs

@@ -1,13 +1,13 @@
 package com.ml.discernplant.fragment;
 
 import android.os.Bundle;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
+import com.jpeng.jptabbar.JPTabBar;
 import com.ml.discernplant.R;
 import com.ml.discernplant.utils.ToolBarUtils;
 
@@ -35,11 +35,10 @@ public class InformationFragment extends Fragment {
         toolBarUtils.getIv_back().setVisibility(View.INVISIBLE);
         toolBarUtils.getIv_back().setVisibility(View.INVISIBLE);
 
-        // This requires R.id.tabbar to be a BottomNavigationView inside a LinearLayout. The other
-        // fragments cast the same id to JPTabBar with RelativeLayout params, so the activity
-        // layout decides which of these casts holds.
-        BottomNavigationView tabBar = (BottomNavigationView) getActivity().findViewById(R.id.tabbar);
-        LinearLayout.LayoutParams params= (LinearLayout.LayoutParams) tabBar.getLayoutParams();
+        // R.id.tabbar is the JPTabBar inside activity_main's RelativeLayout, as in the other
+        // fragments.
+        JPTabBar tabBar = (JPTabBar) getActivity().findViewById(R.id.tabbar);
+        RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) tabBar.getLayoutParams();
         // WRAP_CONTENT gives the bar its natural height rather than the fixed 56dp used elsewhere.
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         tabBar.setLayoutParams(params);

@@ -17,8 +17,9 @@ import com.ml.discernplant.utils.ToastUtils;
 import com.ml.discernplant.utils.ToolBarUtils;
 
 /**
- * Settings screen. Idea and privacy rows open their fragments in R.id.content; the other fields
- * are bound but only the three rows react to taps.
+ * Settings screen. Idea, privacy and money rows open their fragments (the money row
+ * RechargeFragment) in R.id.content, the cache row toasts; the other fields are bound but only
+ * these four rows react to taps.
  */
 public class MeFragment extends Fragment {
 
@@ -83,6 +84,12 @@ public class MeFragment extends Fragment {
         icon = (ImageView)view.findViewById(R.id.icon);
         moeny = (TextView)view.findViewById(R.id.moeny);
         moneyLayout = (LinearLayout)view.findViewById(R.id.moneyLayout);
+        moneyLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                FragmentManager.startToFragment(getClass().getSimpleName(), getFragmentManager(), R.id.content, new RechargeFragment());
+            }
+        });
         ideaLayout = (RelativeLayout)view.findViewById(R.id.ideaLayout);
         ideaLayout.setOnClickListener(new View.OnClickListener() {
             @Override

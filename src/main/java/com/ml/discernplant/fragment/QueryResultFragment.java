@@ -1,17 +1,17 @@
 package com.ml.discernplant.fragment;
 
 import android.os.Bundle;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
+import com.jpeng.jptabbar.JPTabBar;
 import com.ml.discernplant.R;
 import com.ml.discernplant.adapter.QueryResultInfoAdapter;
 import com.ml.discernplant.utils.LogUtils;
@@ -75,8 +75,8 @@ public class QueryResultFragment extends Fragment {
         toolBarUtils.getIv_back().setVisibility(View.VISIBLE);
         toolBarUtils.getmTitle().setText("查询结果");
         ///隐藏底下标签
-        BottomNavigationView bottomNavigationView = (BottomNavigationView)getActivity().findViewById(R.id.tabbar);
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+        JPTabBar bottomNavigationView = (JPTabBar)getActivity().findViewById(R.id.tabbar);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomNavigationView.getLayoutParams();
         layoutParams.height = 0;
         bottomNavigationView.setLayoutParams(layoutParams);
     }
@@ -85,9 +85,9 @@ public class QueryResultFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Undoes the zero height set in onResume, so leaving this screen shows the tab bar again.
-        BottomNavigationView bottomNavigationView = (BottomNavigationView)getActivity().findViewById(R.id.tabbar);
-        LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
-        layoutParams1.height = LinearLayout.LayoutParams.WRAP_CONTENT;
+        JPTabBar bottomNavigationView = (JPTabBar)getActivity().findViewById(R.id.tabbar);
+        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+        layoutParams1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         bottomNavigationView.setLayoutParams(layoutParams1);
     }
 

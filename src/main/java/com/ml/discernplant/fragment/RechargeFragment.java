@@ -2,7 +2,6 @@ package com.ml.discernplant.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.jpeng.jptabbar.JPTabBar;
 import com.ml.discernplant.PayActivity;
 import com.ml.discernplant.R;
 import com.ml.discernplant.manager.AppInfoManager;
@@ -112,9 +112,9 @@ public class RechargeFragment extends Fragment {
         });
 
         ///隐藏底下标签
-        BottomNavigationView bottomNavigationView = (BottomNavigationView)getActivity().findViewById(R.id.tabbar);
+        JPTabBar bottomNavigationView = (JPTabBar)getActivity().findViewById(R.id.tabbar);
 
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomNavigationView.getLayoutParams();
         layoutParams.height = 0;
         bottomNavigationView.setLayoutParams(layoutParams);
 

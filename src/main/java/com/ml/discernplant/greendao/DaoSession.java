@@ -10,7 +10,6 @@ import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Map;
 
-// Stands in for greenDAO's generated DaoSession.
 public class DaoSession extends AbstractDaoSession {
     private final SpotModelDao spotModelDao;
 

@@ -12,7 +12,6 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
-// Stands in for greenDAO's generated DAO of SpotModel (table SPOT_MODEL).
 public class SpotModelDao extends AbstractDao<SpotModel, Long> {
 
     public static final String TABLENAME = "SPOT_MODEL";

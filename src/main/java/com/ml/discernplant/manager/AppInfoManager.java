@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.ml.discernplant.model.AppInfoModel;
 
-// Stand-in for the app's in-memory holder of the server's app info.
 public class AppInfoManager {
 
     private static AppInfoManager instance;

@@ -1,6 +1,5 @@
 package com.ml.discernplant.manager;
 
-// Stand-in for the app's constants: the six sample plants (HomeViewPagerAdapter's page order) and the service key.
 public class Config {
 
     // 识别服务的 API Key 和 Secret Key：换成在服务控制台申请的真实值

@@ -1,6 +1,5 @@
 package com.ml.discernplant.model;
 
-// Stand-in for the app server's getAppInfo answer (Gson bean).
 public class AppInfoModel {
 
     private DataBean data;

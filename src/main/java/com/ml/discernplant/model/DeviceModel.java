@@ -1,6 +1,5 @@
 package com.ml.discernplant.model;
 
-// Stand-in for the row model of DeviceAdapter.
 public class DeviceModel {
 
     private String name;

@@ -2,7 +2,6 @@ package com.ml.discernplant.model;
 
 import java.util.List;
 
-// Stand-in for the classify service's answer (Gson bean).
 public class PlantModel {
 
     private long log_id;

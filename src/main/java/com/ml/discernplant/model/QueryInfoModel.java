@@ -2,7 +2,6 @@ package com.ml.discernplant.model;
 
 import java.util.List;
 
-// Stand-in for the product-info answer whose rows QueryInfoAdapter shows (Gson bean).
 public class QueryInfoModel {
 
     private DataBean data;

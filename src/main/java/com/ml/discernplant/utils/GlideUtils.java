@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 
-// Stand-in for the app's Glide helper.
 public class GlideUtils {
 
     public static void loadImageview(Context context, String url, ImageView imageView) {

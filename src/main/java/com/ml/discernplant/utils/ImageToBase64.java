@@ -6,7 +6,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-// Stand-in for the app's file-to-Base64 helper.
 public class ImageToBase64 {
 
     public static String fileToBase64(File file) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-// Stand-in for the app's soft-keyboard helper.
 public class KeyboardUtils {
 
     public static void hideKeyboard(Activity activity) {

@@ -20,7 +20,6 @@ import okhttp3.Response;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-// Stand-in for the app's OkHttp helper: form or JSON posts, answers on the main thread.
 public class OkHttpUtils {
 
     private static final OkHttpClient client = new OkHttpClient();

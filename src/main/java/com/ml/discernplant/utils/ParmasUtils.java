@@ -6,7 +6,6 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-// Stand-in for the app's request-body builder: the map as a flat JSON object.
 public class ParmasUtils {
 
     private Map<String, String> map;

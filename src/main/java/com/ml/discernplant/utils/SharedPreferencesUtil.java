@@ -3,7 +3,6 @@ package com.ml.discernplant.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-// Stand-in for the app's SharedPreferences helper (one "config" file).
 public class SharedPreferencesUtil {
 
     private static SharedPreferences prefs(Context context) {

@@ -3,7 +3,6 @@ package com.ml.discernplant.utils;
 import android.content.Context;
 import android.widget.Toast;
 
-// Stand-in for the app's toast helper.
 public class ToastUtils {
 
     public static void showShort(Context context, String msg) {
