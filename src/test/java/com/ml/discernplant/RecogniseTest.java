@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jpeng.jptabbar.JPTabBar;
+import com.sun.net.httpserver.HttpServer;
 import com.ml.discernplant.bean.SpotModel;
 import com.ml.discernplant.db.DaoUtils;
 import com.ml.discernplant.fragment.ResultFragment;
@@ -31,6 +32,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
@@ -76,6 +79,31 @@ public class RecogniseTest extends AppTestSupport {
         server.stop();
         takePhoto(R.id.animal);
         waitFor(() -> hudLabel().equals("服务器错误,请稍后重试!"));
+        assertTrue(new DaoUtils(app).queryAllMsgModel().isEmpty());
+    }
+
+    @Test
+    public void answersWithoutResultOrEncyclopediaInfoSaveNothing() throws Exception {
+        String[] answer = {"{\"log_id\":1}"};
+        HttpServer bare = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        bare.createContext("/", ex -> {
+            byte[] body = answer[0].getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        bare.start();
+        SharedPreferencesUtil.putString(app, "server", "http://127.0.0.1:" + bare.getAddress().getPort());
+        try {
+            takePhoto(R.id.plant);
+            waitFor(() -> "未识别到结果,请重试!".equals(ShadowToast.getTextOfLatestToast()));
+            answer[0] = "{\"log_id\":1,\"result\":[{\"name\":\"非植物\",\"score\":0.9}]}";
+            takePhoto(R.id.plant);
+            waitFor(() -> shown() instanceof ResultFragment);
+            assertEquals("非植物", ((TextView) main.findViewById(R.id.name)).getText().toString());
+        } finally {
+            bare.stop(0);
+        }
         assertTrue(new DaoUtils(app).queryAllMsgModel().isEmpty());
     }
 

@@ -245,8 +245,12 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
                 hud.dismiss();
                 Gson gson = new Gson();
                 PlantModel plantModel = gson.fromJson(response, PlantModel.class);
-                // The record is saved before navigating. initDB reads getResult().get(0), so it
-                // expects at least one result.
+                // An answer with no result opens nothing and saves nothing.
+                if (plantModel.getResult() == null || plantModel.getResult().isEmpty()) {
+                    Toast.makeText(getContext(), "未识别到结果,请重试!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // The record is saved before navigating.
                 initDB(plantModel);
 
                 ResultFragment resultFragment = new ResultFragment();
@@ -269,9 +273,10 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
             daoUtils = new DaoUtils(getContext());
         // 保存第一个识别结果的名称、百科信息、得分、时间和类型
         SpotModel spotModel = new SpotModel();
-        // Only the top result is stored, and only when its baike_url is non-null; otherwise
-        // nothing is saved, but the result page still opens.
-        String baike = plantModel.getResult().get(0).getBaike_info().getBaike_url();
+        // Only the top result is stored, and only when it has baike_info with a non-null
+        // baike_url; otherwise nothing is saved, but the result page still opens.
+        PlantModel.ResultBean.BaikeInfoBean info = plantModel.getResult().get(0).getBaike_info();
+        String baike = info == null ? null : info.getBaike_url();
         if (baike != null) {
             spotModel.setName(plantModel.getResult().get(0).getName());
             spotModel.setBaike_url(plantModel.getResult().get(0).getBaike_info().getBaike_url());
@@ -317,7 +322,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
                         LogUtils.i("压缩后大小:" + RxFileTool.getFileSize(file));
 
                         // The HUD is created only after compression succeeds. If compression
-                        // fails, onError does nothing, so no HUD appears and no request is sent.
+                        // fails, onError shows a toast, and no HUD appears and no request is sent.
                         hud = KProgressHUD.create(getContext())
                                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                                 .setLabel("正在努力识别中.....")
@@ -333,6 +338,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
                     @Override
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
+                        Toast.makeText(getContext(), "图片压缩失败,请重试!", Toast.LENGTH_SHORT).show();
                     }
                 }).launch();
 

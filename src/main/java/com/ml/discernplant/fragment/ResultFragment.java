@@ -56,9 +56,11 @@ public class ResultFragment extends Fragment {
         if (!history) {
             PlantModel.ResultBean top = plantModel.getResult().get(0);
             name = top.getName();
-            imageUrl = top.getBaike_info().getImage_url();
-            desc = top.getBaike_info().getDescription();
-            baike_url = top.getBaike_info().getBaike_url();
+            if (top.getBaike_info() != null) {
+                imageUrl = top.getBaike_info().getImage_url();
+                desc = top.getBaike_info().getDescription();
+                baike_url = top.getBaike_info().getBaike_url();
+            }
         }
         ((TextView) view.findViewById(R.id.name)).setText(name);
         ((TextView) view.findViewById(R.id.desc)).setText(desc);
