@@ -17,7 +17,7 @@ import static org.junit.Assert.*;
 public class SettingsTest extends AppTestSupport {
 
     @Test
-    public void settingsRowsOpenTheirScreens() {
+    public void settingsRowsOpenTheirScreens() throws Exception {
         click(R.id.settingLayout);
         assertTrue(shown() instanceof MeFragment);
         click(R.id.cacheLayout);
@@ -29,6 +29,8 @@ public class SettingsTest extends AppTestSupport {
         assertTrue(shown() instanceof MeFragment);
         click(R.id.moneyLayout);
         assertTrue(shown() instanceof RechargeFragment);
+        // the app info answers before the screen is left (a later answer finds no activity)
+        waitFor(() -> "0.0".equals(((TextView) main.findViewById(R.id.moeny_number)).getText().toString()));
         click(R.id.iv_back);
         click(R.id.ideaLayout);
         assertTrue(shown() instanceof IdeaFragment);
