@@ -19,7 +19,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 5: the history tab.
+// The history tab.
 public class HistoryTest extends AppTestSupport {
 
     private RecyclerView openHistory(String... plantsThenAnimal) {

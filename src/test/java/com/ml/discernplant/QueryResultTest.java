@@ -22,7 +22,7 @@ import java.util.Map;
 
 import static org.junit.Assert.*;
 
-// Job 11 (QueryResultFragment) and job 12 (DeviceAdapter, QueryInfoAdapter), driven as a caller would.
+// QueryResultFragment, DeviceAdapter and QueryInfoAdapter, driven as a caller would.
 public class QueryResultTest extends AppTestSupport {
 
     @Test

@@ -14,7 +14,7 @@ import okhttp3.Request;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 10: balance, tier or typed amount, pay type, the order, the pay page.
+// Recharge: balance, tier or typed amount, pay type, the order, the pay page.
 public class RechargeTest extends AppTestSupport {
 
     @Test

@@ -45,7 +45,7 @@ import standin.StandInServer;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 3 (recognise) and job 4 (permission refused for good).
+// Recognise, and the camera permission refused for good.
 public class RecogniseTest extends AppTestSupport {
 
     private final byte[] jpeg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 1, 2, 3, 4, 5, 6, 7, 8};

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 
-// Jobs 6, 7 and 8: settings, feedback, privacy.
+// Settings, feedback, privacy.
 public class SettingsTest extends AppTestSupport {
 
     @Test

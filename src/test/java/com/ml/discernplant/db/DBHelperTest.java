@@ -15,7 +15,7 @@ import java.util.List;
 
 import static org.junit.Assert.*;
 
-// Job 14: a version-1 database (no TYPE column) is migrated on open and keeps its rows.
+// A version-1 database (no TYPE column) is migrated on open and keeps its rows.
 @RunWith(RobolectricTestRunner.class)
 public class DBHelperTest {
 

@@ -11,7 +11,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.*;
 
-// Job 13: DaoUtils as the app uses it.
+// DaoUtils as the app uses it.
 @RunWith(RobolectricTestRunner.class)
 public class DaoUtilsTest {
 
