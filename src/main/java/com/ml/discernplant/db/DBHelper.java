@@ -8,7 +8,7 @@ import com.ml.discernplant.greendao.SpotModelDao;
 
 public class DBHelper extends DaoMaster.OpenHelper {
 
-    private static final String TAG = DaoManager.class.getSimpleName();
+    private static final String TAG = DBHelper.class.getSimpleName();
 
     public DBHelper(Context context, String name) {
         super(context, name, null);

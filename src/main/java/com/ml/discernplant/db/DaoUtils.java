@@ -28,10 +28,8 @@ public class DaoUtils {
      * @return
      */
     public boolean insertModel(SpotModel msgModel) {
-        boolean flag = false;
         // insert returns the new row id, and -1 counts as failure. Exceptions are not caught here.
-        flag = daoManager.getDaoSession().getSpotModelDao().insert(msgModel) != -1 ? true : false;
-        return flag;
+        return daoManager.getDaoSession().getSpotModelDao().insert(msgModel) != -1;
     }
 
     /**
@@ -141,7 +139,7 @@ public class DaoUtils {
         try {
             // unique() yields null for no match and throws for more than one; that exception is
             // caught, so both cases return null.
-            return (SpotModel) daoManager.getDaoSession().queryBuilder
+            return daoManager.getDaoSession().queryBuilder
                     (SpotModel.class).where(SpotModelDao.Properties
                     .TableId.eq(id)).unique();
         } catch (Exception e) {
@@ -153,18 +151,17 @@ public class DaoUtils {
     /**
      * 使用queryBuilder进行查询
      *
-     * @param createDate
+     * @param name
      * @return
      */
-    public List<SpotModel> queryModelByQueryBuilder(String createDate) {
+    public List<SpotModel> queryModelByQueryBuilder(String name) {
         try {
             // Matches the Name column against the argument. Returns null, not an empty list, if
             // the query throws.
-            return (List<SpotModel>)
-                    daoManager.getDaoSession().queryBuilder
+            return daoManager.getDaoSession().queryBuilder
                             (SpotModel.class)
                             .where(SpotModelDao.Properties
-                                    .Name.eq(createDate))
+                                    .Name.eq(name))
                             .list();
         } catch (Exception e) {
             e.printStackTrace();
@@ -180,8 +177,7 @@ public class DaoUtils {
     public List<SpotModel> queryModelByQueryBuilder(int type) {
         try {
             // Matches the Type column. Returns null, not an empty list, if the query throws.
-            return (List<SpotModel>)
-                    daoManager.getDaoSession().queryBuilder
+            return daoManager.getDaoSession().queryBuilder
                             (SpotModel.class)
                             .where(SpotModelDao.Properties
                                     .Type.eq(type))
