@@ -36,7 +36,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        tabBar = (JPTabBar) findViewById(R.id.tabbar);
+        tabBar = findViewById(R.id.tabbar);
         tabBar.setTitles("首页", "资讯", "历史");
         tabBar.setTabListener(new OnTabSelectListener() {
             @Override

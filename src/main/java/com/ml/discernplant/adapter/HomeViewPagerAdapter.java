@@ -58,10 +58,10 @@ public class HomeViewPagerAdapter extends PagerAdapter {
      * @param position
      */
     private void initView(View v, int position) {
-        ImageView imageView = (ImageView) v.findViewById(R.id.src);
+        ImageView imageView = v.findViewById(R.id.src);
         imageView.setImageResource(srcBg[position]);
 
-        ImageView upView = (ImageView) v.findViewById(R.id.up_0);
+        ImageView upView = v.findViewById(R.id.up_0);
         // The up_0 background must be an AnimationDrawable in view_home_vp, or this cast throws.
         AnimationDrawable anim = (AnimationDrawable) upView.getBackground();
         anim.start();
@@ -78,7 +78,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
         container.addView(mViewList.get(position));
 
         View v = mViewList.get(position);
-        ImageView upView = (ImageView) v.findViewById(R.id.up_0);
+        ImageView upView = v.findViewById(R.id.up_0);
         // The last page hides its up arrow; every other page shows it.
         if (position == mViewList.size() - 1) {
             upView.setVisibility(View.INVISIBLE);
@@ -87,7 +87,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
         }
 
 
-        ImageView mLookImage = (ImageView) v.findViewById(R.id.look_src);
+        ImageView mLookImage = v.findViewById(R.id.look_src);
         // A listener must be set with setOnClickListen before any tap, or these clicks throw. Each
         // page gets fresh listeners every time it is instantiated.
         mLookImage.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
             }
         });
 
-        ImageView mSettingImage = (ImageView) v.findViewById(R.id.settingLayout);
+        ImageView mSettingImage = v.findViewById(R.id.settingLayout);
         mSettingImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,7 +62,7 @@ public class DescFragment extends Fragment {
         });
 
         //隐藏TabBar
-        JPTabBar tabBar = (JPTabBar) getActivity().findViewById(R.id.tabbar);
+        JPTabBar tabBar = getActivity().findViewById(R.id.tabbar);
         // This requires the tab bar to sit in a RelativeLayout. Height 0 collapses it while this
         // page shows, and nothing here restores it; HomeFragment and HistoryFragment set it back
         // to 56dp in their onResume.

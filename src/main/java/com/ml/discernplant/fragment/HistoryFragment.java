@@ -83,7 +83,7 @@ public class HistoryFragment extends Fragment {
         toolBarUtils.getmTitle().setText("识别历史");
 
         //显示tabBar
-        JPTabBar tabBar = (JPTabBar) getActivity().findViewById(R.id.tabbar);
+        JPTabBar tabBar = getActivity().findViewById(R.id.tabbar);
         tabBar.getMiddleView().setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tabBar.getLayoutParams();
         // 56dp restores the tab bar that other screens collapse to height 0; onStop collapses it
@@ -98,7 +98,7 @@ public class HistoryFragment extends Fragment {
         super.onStop();
         LogUtils.i("onstop");
         //隐藏tabBar
-        JPTabBar tabBar = (JPTabBar) getActivity().findViewById(R.id.tabbar);
+        JPTabBar tabBar = getActivity().findViewById(R.id.tabbar);
         // Hides the middle view and collapses the bar when leaving, so pages opened from the
         // history list show without the tab bar.
         tabBar.getMiddleView().setVisibility(View.INVISIBLE);
@@ -124,7 +124,7 @@ public class HistoryFragment extends Fragment {
 
     private void initView(View view) {
         recyclerView = view.findViewById(R.id.recyclerView);
-        tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        tabLayout = view.findViewById(R.id.tabLayout);
 
         tabLayout.setTabRippleColor(ColorStateList.valueOf(Color.parseColor("#FFFFFF")));
         List<String> tabList = new ArrayList<>();

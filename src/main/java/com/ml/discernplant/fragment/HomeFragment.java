@@ -134,7 +134,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
 
 
     private void initView(View view) {
-        relative_plane_bj = (RelativeLayout) view.findViewById(R.id.relative_plane_bj);
+        relative_plane_bj = view.findViewById(R.id.relative_plane_bj);
 
     }
 
@@ -165,7 +165,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         toolBarUtils.getIv_back().setVisibility(View.INVISIBLE);
 
         //显示tabBar
-        JPTabBar tabBar = (JPTabBar) getActivity().findViewById(R.id.tabbar);
+        JPTabBar tabBar = getActivity().findViewById(R.id.tabbar);
         tabBar.getMiddleView().setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tabBar.getLayoutParams();
         // 56dp restores the bar that other screens collapse to height 0.
@@ -179,7 +179,7 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         super.onStop();
         LogUtils.i("stop");
         //隐藏tabBar
-        JPTabBar tabBar = (JPTabBar) getActivity().findViewById(R.id.tabbar);
+        JPTabBar tabBar = getActivity().findViewById(R.id.tabbar);
         // Collapsing the bar on stop leaves pages opened from here without the tab bar.
         tabBar.getMiddleView().setVisibility(View.INVISIBLE);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tabBar.getLayoutParams();

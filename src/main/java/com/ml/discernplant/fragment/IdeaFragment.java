@@ -58,11 +58,11 @@ public class IdeaFragment extends Fragment implements View.OnClickListener {
 
 
     private void initView(View view) {
-        contentLayout = (RelativeLayout) view.findViewById(R.id.contentLayout);
+        contentLayout = view.findViewById(R.id.contentLayout);
         // Making the root clickable means taps on empty space are consumed here instead of
         // reaching views underneath it.
         contentLayout.setOnClickListener(this);
-        commit = (Button) view.findViewById(R.id.commit);
+        commit = view.findViewById(R.id.commit);
         commit.setOnClickListener(this);
 
 

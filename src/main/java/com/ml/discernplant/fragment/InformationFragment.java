@@ -37,7 +37,7 @@ public class InformationFragment extends Fragment {
 
         // R.id.tabbar is the JPTabBar inside activity_main's RelativeLayout, as in the other
         // fragments.
-        JPTabBar tabBar = (JPTabBar) getActivity().findViewById(R.id.tabbar);
+        JPTabBar tabBar = getActivity().findViewById(R.id.tabbar);
         RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) tabBar.getLayoutParams();
         // WRAP_CONTENT gives the bar its natural height rather than the fixed 56dp used elsewhere.
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -66,7 +66,7 @@ public class MeFragment extends Fragment {
 
         // Collapses the activity's tab bar to zero height while this screen is visible. The cast
         // only works while the tabbar's parent is a RelativeLayout.
-        JPTabBar tabBar = (JPTabBar)getActivity().findViewById(R.id.tabbar);
+        JPTabBar tabBar = getActivity().findViewById(R.id.tabbar);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabBar.getLayoutParams();
         layoutParams.height = 0;
         tabBar.setLayoutParams(layoutParams);
@@ -81,16 +81,16 @@ public class MeFragment extends Fragment {
      * Must run from onCreateView, before any row is tapped, since the listeners are attached here.
      */
     private void initView(View view){
-        icon = (ImageView)view.findViewById(R.id.icon);
-        moeny = (TextView)view.findViewById(R.id.moeny);
-        moneyLayout = (LinearLayout)view.findViewById(R.id.moneyLayout);
+        icon = view.findViewById(R.id.icon);
+        moeny = view.findViewById(R.id.moeny);
+        moneyLayout = view.findViewById(R.id.moneyLayout);
         moneyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FragmentManager.startToFragment(getClass().getSimpleName(), getFragmentManager(), R.id.content, new RechargeFragment());
             }
         });
-        ideaLayout = (RelativeLayout)view.findViewById(R.id.ideaLayout);
+        ideaLayout = view.findViewById(R.id.ideaLayout);
         ideaLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,8 +99,8 @@ public class MeFragment extends Fragment {
             }
         });
 
-        cache_layout = (LinearLayout)view.findViewById(R.id.cache_layout);
-        cacheLayout = (RelativeLayout)view.findViewById(R.id.cacheLayout);
+        cache_layout = view.findViewById(R.id.cache_layout);
+        cacheLayout = view.findViewById(R.id.cacheLayout);
         cacheLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -108,7 +108,7 @@ public class MeFragment extends Fragment {
             }
         });
 
-        privacyLayout = (RelativeLayout)view.findViewById(R.id.privacyLayout);
+        privacyLayout = view.findViewById(R.id.privacyLayout);
         privacyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,6 +117,6 @@ public class MeFragment extends Fragment {
             }
         });
 
-        contact = (TextView)view.findViewById(R.id.contact);
+        contact = view.findViewById(R.id.contact);
     }
 }

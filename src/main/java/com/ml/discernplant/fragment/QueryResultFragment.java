@@ -75,7 +75,7 @@ public class QueryResultFragment extends Fragment {
         toolBarUtils.getIv_back().setVisibility(View.VISIBLE);
         toolBarUtils.getmTitle().setText("查询结果");
         ///隐藏底下标签
-        JPTabBar bottomNavigationView = (JPTabBar)getActivity().findViewById(R.id.tabbar);
+        JPTabBar bottomNavigationView = getActivity().findViewById(R.id.tabbar);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomNavigationView.getLayoutParams();
         layoutParams.height = 0;
         bottomNavigationView.setLayoutParams(layoutParams);
@@ -85,14 +85,14 @@ public class QueryResultFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Undoes the zero height set in onResume, so leaving this screen shows the tab bar again.
-        JPTabBar bottomNavigationView = (JPTabBar)getActivity().findViewById(R.id.tabbar);
+        JPTabBar bottomNavigationView = getActivity().findViewById(R.id.tabbar);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) bottomNavigationView.getLayoutParams();
         layoutParams1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         bottomNavigationView.setLayoutParams(layoutParams1);
     }
 
     private void initView(View view) {
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+        recyclerView = view.findViewById(R.id.recyclerView);
     }
 
     private void initRecyclerView() {

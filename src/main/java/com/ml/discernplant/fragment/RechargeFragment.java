@@ -112,7 +112,7 @@ public class RechargeFragment extends Fragment {
         });
 
         ///隐藏底下标签
-        JPTabBar bottomNavigationView = (JPTabBar)getActivity().findViewById(R.id.tabbar);
+        JPTabBar bottomNavigationView = getActivity().findViewById(R.id.tabbar);
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomNavigationView.getLayoutParams();
         layoutParams.height = 0;
@@ -186,27 +186,27 @@ public class RechargeFragment extends Fragment {
     }
 
     private void initView(View view) {
-        moeny_number = (TextView) view.findViewById(R.id.moeny_number);
-        recharge_flows_coin1 = (TextView) view.findViewById(R.id.recharge_flows_coin1);
-        recharge_money1 = (TextView) view.findViewById(R.id.recharge_money1);
-        recharge_layout1 = (LinearLayout) view.findViewById(R.id.recharge_layout1);
-        recharge_flows_coin2 = (TextView) view.findViewById(R.id.recharge_flows_coin2);
-        recharge_money2 = (TextView) view.findViewById(R.id.recharge_money2);
-        recharge_layout2 = (LinearLayout) view.findViewById(R.id.recharge_layout2);
-        recharge_flows_coin3 = (TextView) view.findViewById(R.id.recharge_flows_coin3);
-        recharge_money3 = (TextView) view.findViewById(R.id.recharge_money3);
-        recharge_layout3 = (LinearLayout) view.findViewById(R.id.recharge_layout3);
-        recharge_flows_coin4 = (TextView) view.findViewById(R.id.recharge_flows_coin4);
-        recharge_money4 = (TextView) view.findViewById(R.id.recharge_money4);
-        recharge_layout4 = (LinearLayout) view.findViewById(R.id.recharge_layout4);
-        edit_money = (EditText) view.findViewById(R.id.edit_money);
-        wx_icon = (ImageView) view.findViewById(R.id.wx_icon);
-        check_type_wx = (ImageView) view.findViewById(R.id.check_type_wx);
-        zfb_icon = (ImageView) view.findViewById(R.id.zfb_icon);
-        check_type_zfb = (ImageView) view.findViewById(R.id.check_type_zfb);
-        zfbpay_layout = (RelativeLayout) view.findViewById(R.id.zfbpay_layout);
-        wxpay_layout = (LinearLayout) view.findViewById(R.id.wxpay_layout);
-        recharge_now_layout = (RelativeLayout) view.findViewById(R.id.recharge_now_layout);
+        moeny_number = view.findViewById(R.id.moeny_number);
+        recharge_flows_coin1 = view.findViewById(R.id.recharge_flows_coin1);
+        recharge_money1 = view.findViewById(R.id.recharge_money1);
+        recharge_layout1 = view.findViewById(R.id.recharge_layout1);
+        recharge_flows_coin2 = view.findViewById(R.id.recharge_flows_coin2);
+        recharge_money2 = view.findViewById(R.id.recharge_money2);
+        recharge_layout2 = view.findViewById(R.id.recharge_layout2);
+        recharge_flows_coin3 = view.findViewById(R.id.recharge_flows_coin3);
+        recharge_money3 = view.findViewById(R.id.recharge_money3);
+        recharge_layout3 = view.findViewById(R.id.recharge_layout3);
+        recharge_flows_coin4 = view.findViewById(R.id.recharge_flows_coin4);
+        recharge_money4 = view.findViewById(R.id.recharge_money4);
+        recharge_layout4 = view.findViewById(R.id.recharge_layout4);
+        edit_money = view.findViewById(R.id.edit_money);
+        wx_icon = view.findViewById(R.id.wx_icon);
+        check_type_wx = view.findViewById(R.id.check_type_wx);
+        zfb_icon = view.findViewById(R.id.zfb_icon);
+        check_type_zfb = view.findViewById(R.id.check_type_zfb);
+        zfbpay_layout = view.findViewById(R.id.zfbpay_layout);
+        wxpay_layout = view.findViewById(R.id.wxpay_layout);
+        recharge_now_layout = view.findViewById(R.id.recharge_now_layout);
         recharge_now_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -92,7 +92,7 @@ public class ResultFragment extends Fragment {
         });
 
         //隐藏TabBar
-        JPTabBar tabBar = (JPTabBar) getActivity().findViewById(R.id.tabbar);
+        JPTabBar tabBar = getActivity().findViewById(R.id.tabbar);
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tabBar.getLayoutParams();
         params.height = 0;
         tabBar.setLayoutParams(params);

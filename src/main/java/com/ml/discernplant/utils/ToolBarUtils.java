@@ -17,8 +17,8 @@ public class ToolBarUtils {
     public ToolBarUtils(Activity activity) {
         toolbar = activity.findViewById(R.id.toolbar);
         iv_back = activity.findViewById(R.id.iv_back);
-        backIcon = (ImageView) activity.findViewById(R.id.back_icon);
-        mTitle = (TextView) activity.findViewById(R.id.title);
+        backIcon = activity.findViewById(R.id.back_icon);
+        mTitle = activity.findViewById(R.id.title);
     }
 
     public View getIv_back() {
