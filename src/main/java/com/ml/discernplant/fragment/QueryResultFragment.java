@@ -75,20 +75,20 @@ public class QueryResultFragment extends Fragment {
         toolBarUtils.getIv_back().setVisibility(View.VISIBLE);
         toolBarUtils.getmTitle().setText("查询结果");
         ///隐藏底下标签
-        JPTabBar bottomNavigationView = getActivity().findViewById(R.id.tabbar);
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+        JPTabBar tabBar = getActivity().findViewById(R.id.tabbar);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabBar.getLayoutParams();
         layoutParams.height = 0;
-        bottomNavigationView.setLayoutParams(layoutParams);
+        tabBar.setLayoutParams(layoutParams);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         // Undoes the zero height set in onResume, so leaving this screen shows the tab bar again.
-        JPTabBar bottomNavigationView = getActivity().findViewById(R.id.tabbar);
-        RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) bottomNavigationView.getLayoutParams();
-        layoutParams1.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-        bottomNavigationView.setLayoutParams(layoutParams1);
+        JPTabBar tabBar = getActivity().findViewById(R.id.tabbar);
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabBar.getLayoutParams();
+        layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+        tabBar.setLayoutParams(layoutParams);
     }
 
     private void initView(View view) {
