@@ -351,9 +351,9 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
     private void requiresCameraPermission() {
         String[] perms = {Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(getContext(), perms)) {//判断权限
-            Intent intent1 = new Intent(getActivity(), CameraActivity.class);
+            Intent intent = new Intent(getActivity(), CameraActivity.class);
             // 10 is the request code checked in onActivityResult together with RESULT_OK.
-            startActivityForResult(intent1, 10);
+            startActivityForResult(intent, 10);
         } else {
             EasyPermissions.requestPermissions(this, "需要访问相机继续下一步!",
                     RC_CAMERA, perms);//请求权限
@@ -394,8 +394,8 @@ public class HomeFragment extends Fragment implements EasyPermissions.Permission
         // it is now granted.
         if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE) {//从应用详情页回来的
             if (EasyPermissions.hasPermissions(getContext(), perms)) {//判断权限
-                Intent intent1 = new Intent(getActivity(), CameraActivity.class);
-                startActivityForResult(intent1, 10);
+                Intent intent = new Intent(getActivity(), CameraActivity.class);
+                startActivityForResult(intent, 10);
             } else {
                 //请求失败提示
                 Toast.makeText(getContext(), "权限申请失败!", Toast.LENGTH_SHORT).show();

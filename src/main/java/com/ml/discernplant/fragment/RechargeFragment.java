@@ -112,11 +112,11 @@ public class RechargeFragment extends Fragment {
         });
 
         ///隐藏底下标签
-        JPTabBar bottomNavigationView = getActivity().findViewById(R.id.tabbar);
+        JPTabBar tabBar = getActivity().findViewById(R.id.tabbar);
 
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomNavigationView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) tabBar.getLayoutParams();
         layoutParams.height = 0;
-        bottomNavigationView.setLayoutParams(layoutParams);
+        tabBar.setLayoutParams(layoutParams);
 
         ///清除EditText数据
         edit_money.setText("");
@@ -255,8 +255,8 @@ public class RechargeFragment extends Fragment {
      * Maps the clicked layout's id to seleRechargeNumber. A view with any other id leaves the
      * index unchanged but is still marked selected with its labels.
      */
-    private void settingSelectedStatus(View view1, TextView flows_coin, TextView recharge_money) {
-        switch (view1.getId()) {
+    private void settingSelectedStatus(View view, TextView flows_coin, TextView recharge_money) {
+        switch (view.getId()) {
             case R.id.recharge_layout1:
                 seleRechargeNumber = 0;
                 break;
@@ -270,7 +270,7 @@ public class RechargeFragment extends Fragment {
                 seleRechargeNumber = 3;
                 break;
         }
-        view1.setSelected(true);
+        view.setSelected(true);
         flows_coin.setSelected(true);
         recharge_money.setSelected(true);
     }
@@ -345,8 +345,8 @@ public class RechargeFragment extends Fragment {
                 // Expects {"data":{"payUrl":...}}. A missing key throws JSONException out of
                 // onSuccessful, and PayActivity is then not started.
                 JSONObject jsonObject = new JSONObject(data);
-                JSONObject data1 = jsonObject.getJSONObject("data");
-                String url = data1.getString("payUrl");
+                JSONObject dataObject = jsonObject.getJSONObject("data");
+                String url = dataObject.getString("payUrl");
 
                 Intent intent = new Intent(getActivity(), PayActivity.class);
                 // The pay URL is passed under the extra key "url".
