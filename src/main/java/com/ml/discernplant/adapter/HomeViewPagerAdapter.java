@@ -41,14 +41,12 @@ public class HomeViewPagerAdapter extends PagerAdapter {
     public HomeViewPagerAdapter(Context mContext) {
         this.mContext = mContext;
 
-        List<View> viewList = new ArrayList<>();
+        mViewList = new ArrayList<>();
         for (int i = 0; i < srcBg.length; i++) {
             View inflate = LayoutInflater.from(mContext).inflate(R.layout.view_home_vp, null);
             initView(inflate, i);
-            viewList.add(inflate);
+            mViewList.add(inflate);
         }
-
-        mViewList = viewList;
     }
 
     /**
