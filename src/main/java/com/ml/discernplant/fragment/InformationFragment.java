@@ -33,7 +33,6 @@ public class InformationFragment extends Fragment {
             toolBarUtils = new ToolBarUtils(getActivity());
         }
         toolBarUtils.getIv_back().setVisibility(View.INVISIBLE);
-        toolBarUtils.getIv_back().setVisibility(View.INVISIBLE);
 
         // R.id.tabbar is the JPTabBar inside activity_main's RelativeLayout, as in the other
         // fragments.
